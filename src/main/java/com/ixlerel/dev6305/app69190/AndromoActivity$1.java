@@ -14,7 +14,7 @@ final class AndromoActivity$1 extends ActionBarDrawerToggle {
   final AndromoActivity activity;
 
   AndromoActivity$1(AndromoActivity owner, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar) {
-    super(hostActivity, drawerLayout, toolbar);
+    super(hostActivity, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
     activity = owner;
   }
 

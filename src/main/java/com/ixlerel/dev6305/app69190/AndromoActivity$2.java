@@ -15,7 +15,7 @@ final class AndromoActivity$2 implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // Falls back to the back action when the drawer indicator is off and up navigation was not handled
-    if (!activity.drawerToggle.d && !ActivityLauncher.navigateUp(activity)) {
+    if (!activity.drawerToggle.isDrawerIndicatorEnabled() && !ActivityLauncher.navigateUp(activity)) {
       activity.onBackPressed();
     }
   }

@@ -89,8 +89,8 @@ public class Rss_1578059080_603a5662d8 extends RSSActivityBase {
 
         ActionBar ab = getSupportActionBar();
         if(ab != null) {
-            ab.c();
-            ab.a();
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
         }
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
 		// The layout may lack swipe_container, so every use of refreshLayout checks for null.

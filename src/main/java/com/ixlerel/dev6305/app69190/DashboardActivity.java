@@ -1,0 +1,4 @@
+package com.ixlerel.dev6305.app69190;
+
+public abstract class DashboardActivity extends AndromoActivity {
+}
