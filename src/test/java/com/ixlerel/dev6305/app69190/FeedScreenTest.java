@@ -185,5 +185,6 @@ public class FeedScreenTest {
 
         assertEquals(View.GONE, holder.binding.titleView.getVisibility());
         assertEquals(View.GONE, holder.binding.subtitleView.getVisibility());
+        adapter.release();
     }
 }
