@@ -23,7 +23,6 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
 
     public static final class OpenMode {
         public static final int INTERNAL_VIEW = 0;
-        public static final int BROWSER = 1;
 
         private OpenMode() {
         }
