@@ -141,8 +141,9 @@ public class RssService extends IntentService {
 			RssService.activeFeeds++;
 
             // Captured before fetching. With REMOVE_ITEMS_NOT_IN_FEED, items of this channel whose
-            // last_update is older than this value are deleted after the sync.
+            // last_update is older than this value are deleted after a sync whose feed was read.
             String updateDate = DateFormatter.getCurrentDate();
+            boolean fetched = false;
             String channelIdAsString = String.valueOf(this.channelId);
             SharedPreferences preferences = this.getSharedPreferences(
                     "com.ixlerel.dev6305.app69190.RssRefreshDates", MODE_PRIVATE);
@@ -180,7 +181,12 @@ public class RssService extends IntentService {
 					// Check if the response is zipped
 					Header contentEncoding = response.getFirstHeader("Content-Encoding");
 					if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip"))
-						httpStream = new GZIPInputStream(httpStream);
+						try {
+							httpStream = new GZIPInputStream(httpStream);
+						} catch (IOException e) {
+							httpStream.close();
+							throw e;
+						}
 
 					// Create a pull parser for the feed
 					PushbackInputStream pushBack = null;
@@ -229,11 +235,12 @@ public class RssService extends IntentService {
 									handlers.toArray(new ElementHandler[handlers.size()])
 							);
 							this.activeParser.parse(pushBack, feedWriter);
+							fetched = true;
 						} catch (FeedParseException e) {
 							this.showToast(this.getString(R.string.error_parsing_xml));
 							e.getMessage();
                         } catch (Exception e) {
-                            // other failures while parsing are ignored
+                            this.showToast(this.getString(R.string.error_parsing_xml));
                         } finally {
                             if (pushBack != null) {
                                 pushBack.close();
@@ -271,7 +278,12 @@ public class RssService extends IntentService {
 					InputStream httpStream = response.getEntity().getContent();
 					Header contentEncoding = response.getFirstHeader("Content-Encoding");
 					if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
-						httpStream = new GZIPInputStream(httpStream);
+						try {
+							httpStream = new GZIPInputStream(httpStream);
+						} catch (IOException e) {
+							httpStream.close();
+							throw e;
+						}
 					}
 
 					// Create a pull parser for the feed
@@ -286,10 +298,11 @@ public class RssService extends IntentService {
 									handlers.toArray(new ElementHandler[handlers.size()])
 							);
 							this.activeParser.parse(pushBack, feedWriter);
+							fetched = true;
 						} catch (FeedParseException e) {
 							this.showToast(this.getString(R.string.error_parsing_xml));
                         } catch (Exception e) {
-                            // other failures while parsing are ignored
+                            this.showToast(this.getString(R.string.error_parsing_xml));
                         } finally {
                             if (pushBack != null) {
                                 pushBack.close();
@@ -313,7 +326,7 @@ public class RssService extends IntentService {
 			// Sync the collected items to database
 	        this.feedWriter.endBatch();
 			RssService.activeFeeds--;
-			if (extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false)) {
+			if (fetched && extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false)) {
 				ContentResolver resolver = getContentResolver();
 				String where = "channel_id= ? AND last_update < ?";
 				resolver.delete(RssContract.ItemsTable.CONTENT_URI, where, new String[] {

@@ -117,6 +117,10 @@ public class RssServiceTest {
         assertEquals(2, rows(3).size());
         assertEquals("both", rows(3).get(0).split("\\|")[0]);
         assertEquals("new", rows(3).get(1).split("\\|")[0]);
+
+        Thread.sleep(5);
+        sync("<rss><channel><item><title>broken</item>", intent(3).putExtra("REMOVE_ITEMS_NOT_IN_FEED", true));
+        assertEquals(2, rows(3).size());
     }
 
     @Test

@@ -259,9 +259,9 @@ public final class SongItemBinding extends ViewDataBinding implements android.da
     ColorSwatch swatch;
     CharSequence subtitleText;
     int dateVisibility;
-    // 0x1fe1 covers the item-replaced bit, every item property bit and the full-rebind bit; if
-    // none are set, the item values are left null.
-    if ((dirtyFlags & 0x1fe1L) != 0L) {
+    // 0x1fe3 covers the item-replaced bit, the artwork bit, every item property bit and the
+    // full-rebind bit; if none are set, the item values are left null.
+    if ((dirtyFlags & 0x1fe3L) != 0L) {
       // Each mask combines one property bit with 0x1 (item replaced) and 0x1000 (full rebind). For
       // example, 0x1041 recomputes the swatch when property 50 changes.
       if ((dirtyFlags & 0x1041L) != 0L && trackItem != null && trackItem.colorSource != null) {
@@ -301,7 +301,7 @@ public final class SongItemBinding extends ViewDataBinding implements android.da
         dateVisibility = 0;
       }
       durationText = (dirtyFlags & 0x1081L) != 0L && trackItem != null ? trackItem.getDuration() : null;
-      if ((dirtyFlags & 0x1021L) != 0L) {
+      if ((dirtyFlags & 0x1023L) != 0L) {
         TrackItem.Artwork.ArtworkRequest request;
         int accentColor;
         if (trackItem != null) {
@@ -384,7 +384,7 @@ public final class SongItemBinding extends ViewDataBinding implements android.da
       BindingAdapters.applyImageUrl(this.artworkView, imageUrl);
       BindingAdapters.applyImageUrl(this.dividerView, imageUrl);
     }
-    if ((dirtyFlags & 0x1021L) != 0L) {
+    if ((dirtyFlags & 0x1023L) != 0L) {
       TrackItem.loadArtwork(this.artworkView, artworkRequest);
     }
     if ((dirtyFlags & 0x1041L) != 0L) {
