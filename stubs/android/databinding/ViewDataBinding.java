@@ -8,24 +8,24 @@ import android.view.ViewGroup;
 
 public abstract class ViewDataBinding extends BaseObservable {
     /** Makes the listener that observes one local field slot of a binding. */
-    public interface a {
-        f create(ViewDataBinding binding, int localFieldId);
+    public interface CreateWeakListener {
+        WeakListener create(ViewDataBinding binding, int localFieldId);
     }
 
-    /** Listens to the object in one local field slot; {@code c} is that object. */
-    public static final class f extends Observable.OnPropertyChangedCallback {
+    /** Listens to the object in one local field slot; {@code target} is that object. */
+    public static final class WeakListener extends Observable.OnPropertyChangedCallback {
         private final ViewDataBinding binding;
         private final int localFieldId;
-        public Observable c;
+        public Observable target;
 
-        f(ViewDataBinding binding, int localFieldId) {
+        WeakListener(ViewDataBinding binding, int localFieldId) {
             this.binding = binding;
             this.localFieldId = localFieldId;
         }
 
         @Override
         public void onPropertyChanged(Observable sender, int fieldId) {
-            if (binding.a(localFieldId, fieldId)) {
+            if (binding.onFieldChange(localFieldId, fieldId)) {
                 binding.requestRebind();
             }
         }
@@ -34,17 +34,17 @@ public abstract class ViewDataBinding extends BaseObservable {
     public static class IncludedLayouts {
     }
 
-    protected static final a b_3 = f::new;
+    protected static final CreateWeakListener CREATE_PROPERTY_LISTENER = WeakListener::new;
 
     /** The root view of the bound layout. */
-    protected final View d;
-    protected final f[] c_3;
+    protected final View mRoot;
+    protected final WeakListener[] mLocalFieldObservers;
     private boolean rebindPending;
     private final Runnable rebind = this::executePendingBindings;
 
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        d = root;
-        c_3 = new f[localFieldCount];
+        mRoot = root;
+        mLocalFieldObservers = new WeakListener[localFieldCount];
     }
 
     public abstract void invalidateAll();
@@ -56,7 +56,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     protected abstract void executeBindings();
 
     /** A field of an observed object changed; true when that marks this binding dirty. */
-    public abstract boolean a(int localFieldId, int fieldId);
+    public abstract boolean onFieldChange(int localFieldId, int fieldId);
 
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
             int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
@@ -96,7 +96,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             }
             rebindPending = true;
         }
-        d.post(rebind);
+        mRoot.post(rebind);
     }
 
     public void executePendingBindings() {
@@ -109,24 +109,24 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     /** Runs the pending bindings of a child binding. */
-    protected static void a(ViewDataBinding child) {
+    protected static void executeBindingsOn(ViewDataBinding child) {
         child.executePendingBindings();
     }
 
     /** Starts observing the object in slot 0. */
-    protected void a(Observable observable, a listenerCreator) {
-        f listener = listenerCreator.create(this, 0);
-        listener.c = observable;
+    protected void updateRegistration(Observable observable, CreateWeakListener listenerCreator) {
+        WeakListener listener = listenerCreator.create(this, 0);
+        listener.target = observable;
         observable.addOnPropertyChangedCallback(listener);
-        c_3[0] = listener;
+        mLocalFieldObservers[0] = listener;
     }
 
     /** Stops observing the object in slot 0. */
-    protected void g() {
-        f listener = c_3[0];
+    protected void unregisterFrom() {
+        WeakListener listener = mLocalFieldObservers[0];
         if (listener != null) {
-            listener.c.removeOnPropertyChangedCallback(listener);
-            c_3[0] = null;
+            listener.target.removeOnPropertyChangedCallback(listener);
+            mLocalFieldObservers[0] = null;
         }
     }
 }

@@ -7,9 +7,9 @@ import android.view.ViewStub;
 public class ViewStubProxy {
     private final ViewStub viewStub;
     /** The binding of the inflated layout; null while the stub is not inflated or has none. */
-    public ViewDataBinding b;
+    public ViewDataBinding binding;
     /** The binding that holds the stub. */
-    public ViewDataBinding e;
+    public ViewDataBinding containingBinding;
 
     public ViewStubProxy(ViewStub viewStub) {
         this.viewStub = viewStub;

@@ -187,7 +187,7 @@ public class FeedScreenTest {
         assertEquals(View.GONE, holder.binding.subtitleView.getVisibility());
 
         holder.item.artworkRef.set("http://localhost/new.png");
-        holder.binding.a(1, 0);
+        holder.binding.onFieldChange(1, 0);
         holder.binding.executePendingBindings();
         assertEquals("http://localhost/new.png", holder.binding.artworkView.getTag());
         adapter.release();

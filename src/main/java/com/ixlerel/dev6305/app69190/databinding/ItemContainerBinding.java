@@ -113,7 +113,7 @@ public final class ItemContainerBinding extends ViewDataBinding  {
   }
 
   @Override
-  public final boolean a(int localFieldId, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, int fieldId) {
     // Each observable slot sets its own bit for field 0 only; other fields and unknown slots
     // report no change.
     switch (localFieldId) {

@@ -57,7 +57,7 @@ public final class MainDrawerBinding extends ViewDataBinding  {
     // The stub proxies take this binding as their parent, so bindings created when a stub inflates
     // can be run from executeBindings.
     navigationStub = new ViewStubProxy((ViewStub)bindings[3]);
-    navigationStub.e = this;
+    navigationStub.containingBinding = this;
 
     backgroundView = ((ImageView) bindings[2]);
 
@@ -78,7 +78,7 @@ public final class MainDrawerBinding extends ViewDataBinding  {
 
     coordinatorLayout.setTag(null);
     secondaryStub = new ViewStubProxy((ViewStub)bindings[4]);
-    secondaryStub.e = this;
+    secondaryStub.containingBinding = this;
 
     setRootTag(root);
     invalidateAll();
@@ -107,11 +107,11 @@ public final class MainDrawerBinding extends ViewDataBinding  {
       mDirtyFlags = 0;
     }
     // run the bindings of stubs that are already inflated
-    if (navigationStub.b != null) {
-      a(navigationStub.b);
+    if (navigationStub.binding != null) {
+      executeBindingsOn(navigationStub.binding);
     }
-    if (secondaryStub.b != null) {
-      a(secondaryStub.b);
+    if (secondaryStub.binding != null) {
+      executeBindingsOn(secondaryStub.binding);
     }
   }
 
@@ -125,7 +125,7 @@ public final class MainDrawerBinding extends ViewDataBinding  {
   }
 
   @Override
-  public final boolean a(int localFieldId, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, int fieldId) {
     // No observable fields are registered, so no change notification marks this binding dirty.
     return false;
   }

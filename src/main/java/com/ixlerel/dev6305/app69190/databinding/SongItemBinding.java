@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.generated.callback.OnLongClickListener;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
@@ -26,7 +30,7 @@ import java.util.Date;
  * Binds one track item to a card with artwork, title, subtitle, divider and duration views, and
  * routes card clicks and long clicks back to the bound item's actions.
  */
-public final class SongItemBinding extends ViewDataBinding implements android.databinding.b.a.a.a_2, android.databinding.b.a.b.a {
+public final class SongItemBinding extends ViewDataBinding implements OnClickListener.Listener, OnLongClickListener.Listener {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   /**
@@ -76,8 +80,8 @@ public final class SongItemBinding extends ViewDataBinding implements android.da
     setRootTag(root);
     // Both listeners hold this binding and read the current item on each event, so they stay valid
     // when another item is bound.
-    mCallback21 = new android.databinding.b.a.b(this);
-    mCallback20 = new android.databinding.b.a.a(this);
+    mCallback21 = new OnLongClickListener(this);
+    mCallback20 = new OnClickListener(this);
     invalidateAll();
   }
 
@@ -149,7 +153,7 @@ public final class SongItemBinding extends ViewDataBinding implements android.da
 
   // Click on the card view
   @Override
-  public final void a() {
+  public final void _internalCallbackOnClick() {
     TrackItem trackItem = this.trackItem;
     TrackHandler handler = this.mHandler;
     // A click with no item or no click action does nothing.
@@ -159,7 +163,7 @@ public final class SongItemBinding extends ViewDataBinding implements android.da
   }
 
   @Override
-  public final boolean a(int localFieldId, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, int fieldId) {
     // Slot 0 is the track item and slot 1 is the artwork reference; any other slot reports no
     // change.
     switch (localFieldId) {
@@ -178,21 +182,21 @@ public final class SongItemBinding extends ViewDataBinding implements android.da
       case 8: {
         TrackItem trackItem = ((TrackItem) variable);
         // Shared creator for the property listener that is attached to the item in slot 0.
-        ViewDataBinding.a listenerCreator = ViewDataBinding.b_3;
+        ViewDataBinding.CreateWeakListener listenerCreator = ViewDataBinding.CREATE_PROPERTY_LISTENER;
         // re-register the property listener when another item is bound
         if (trackItem == null) {
-          super.g();
+          super.unregisterFrom();
         } else {
-          ViewDataBinding.f listener = c_3[0];
+          ViewDataBinding.WeakListener listener = mLocalFieldObservers[0];
           if (listener != null) {
             // Binding the same item again keeps its existing listener, so duplicate property
             // callbacks are never registered.
-            if (listener.c != trackItem) {
-              super.g();
-              super.a(trackItem, listenerCreator);
+            if (listener.target != trackItem) {
+              super.unregisterFrom();
+              super.updateRegistration(trackItem, listenerCreator);
             }
           } else {
-            super.a(trackItem, listenerCreator);
+            super.updateRegistration(trackItem, listenerCreator);
           }
         }
         this.trackItem = trackItem;
@@ -233,7 +237,7 @@ public final class SongItemBinding extends ViewDataBinding implements android.da
 
   // Long click on the card view
   @Override
-  public final boolean b() {
+  public final boolean _internalCallbackOnLongClick() {
     TrackItem trackItem = this.trackItem;
     TrackHandler handler = this.mHandler;
     // A long click returns false, leaving the event unconsumed, when there is no item or no
@@ -322,9 +326,9 @@ public final class SongItemBinding extends ViewDataBinding implements android.da
         }
         ColorStateList tintList;
         if (trackItem != null) {
-          Context context = this.d.getContext();
+          Context context = this.mRoot.getContext();
           // white on light accent colors, black otherwise
-          int contrastColor = ColorUtils.contrastColor(ColorUtils.isLight(accentColor) ? -1 : -16777216);
+          int contrastColor = ColorUtils.contrastColor(ColorUtils.isLight(accentColor) ? Color.WHITE : Color.BLACK);
           tintList = ColorUtils.getTintList(contrastColor, ThemeColors.resolveColor(context, contrastColor));
         } else {
           tintList = null;
@@ -361,22 +365,22 @@ public final class SongItemBinding extends ViewDataBinding implements android.da
       this.titleView.setVisibility(dateVisibility);
     }
     if ((dirtyFlags & 0x1201L) != 0L) {
-      android.databinding.a.a.a(this.titleView, dateText);
+      TextViewBindingAdapter.setText(this.titleView, dateText);
     }
     // Runs only on a full rebind: text sizes and card listeners depend on no variable, so they are
     // applied once and not per item.
     if ((dirtyFlags & 0x1000L) != 0L) {
-      BindingAdapters.setTextSize(this.titleView, DimensionUtils.dpToPx(this.d.getContext(), 16.0F));
-      BindingAdapters.setTextSize(this.subtitleView, DimensionUtils.spToPx(this.d.getContext(), 16.0F));
+      BindingAdapters.setTextSize(this.titleView, DimensionUtils.dpToPx(this.mRoot.getContext(), 16.0F));
+      BindingAdapters.setTextSize(this.subtitleView, DimensionUtils.spToPx(this.mRoot.getContext(), 16.0F));
       this.mboundView0.setOnClickListener(mCallback20);
       this.mboundView0.setOnLongClickListener(this.mCallback21);
-      BindingAdapters.setTextSize(this.durationView, DimensionUtils.dpToPx(this.d.getContext(), 12.0F));
+      BindingAdapters.setTextSize(this.durationView, DimensionUtils.dpToPx(this.mRoot.getContext(), 12.0F));
     }
     if ((dirtyFlags & 0x1401L) != 0L) {
       this.subtitleView.setVisibility(subtitleVisibility);
     }
     if ((dirtyFlags & 0x1801L) != 0L) {
-      android.databinding.a.a.a(this.subtitleView, subtitleText);
+      TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
     }
     if ((dirtyFlags & 0x1004L) != 0L) {
       // The same URL is applied to both the artwork and divider views, and only when the URL
@@ -392,7 +396,7 @@ public final class SongItemBinding extends ViewDataBinding implements android.da
       BindingAdapters.setPlaceholderDrawable(this.artworkView, swatch != null && swatch.color != 0 ? new ColorDrawable(swatch.color) : null);
     }
     if ((dirtyFlags & 0x1081L) != 0L) {
-      android.databinding.a.a.a(this.durationView, durationText);
+      TextViewBindingAdapter.setText(this.durationView, durationText);
     }
   }
 
