@@ -2,17 +2,19 @@ package com.ixlerel.dev6305.app69190;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
 
 import com.ixlerel.dev6305.app69190.databinding.MainDrawerBinding;
 
 /**
  * Base of every screen: puts the screen's layout in the drawer layout with a toolbar as action bar.
- * Holds no anonymous class, whose name would clash with AndromoActivity$1 and AndromoActivity$2.
  */
 public abstract class AndromoActivity extends AppCompatActivity {
     private static final String START_REQUESTED = "startRequested";
@@ -22,7 +24,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
         boolean value;
     }
 
-    AndromoActivity$1 drawerToggle;
+    DrawerToggle drawerToggle;
     protected boolean transitionsEnabled;
     /** True once a load was asked for; kept across recreation. */
     protected boolean startRequested;
@@ -76,9 +78,9 @@ public abstract class AndromoActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) binding.navigationStub.getViewStub().inflate();
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(isHomeEnabled());
-        drawerToggle = new AndromoActivity$1(this, this, binding.drawerLayout, toolbar);
+        drawerToggle = new DrawerToggle(this, this, binding.drawerLayout, toolbar);
         binding.drawerLayout.addDrawerListener(drawerToggle);
-        drawerToggle.setToolbarNavigationClickListener(new AndromoActivity$2(this));
+        drawerToggle.setToolbarNavigationClickListener(new NavigationClickListener(this));
         drawerToggle.setDrawerIndicatorEnabled(!isBackEnabled());
     }
 
@@ -97,5 +99,56 @@ public abstract class AndromoActivity extends AppCompatActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(START_REQUESTED, startRequested);
+    }
+
+    /**
+     * Drawer toggle that asks the owning activity to rebuild its menu whenever the drawer opens or
+     * closes.
+     */
+    static final class DrawerToggle extends ActionBarDrawerToggle {
+        final AndromoActivity activity;
+
+        DrawerToggle(AndromoActivity owner, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar) {
+            super(hostActivity, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+            activity = owner;
+        }
+
+        @Override
+        public final void onDrawerClosed(View drawerView) {
+            super.onDrawerClosed(drawerView);
+            // The menu may depend on the drawer state, so it is rebuilt after each close.
+            activity.invalidateOptionsMenu();
+        }
+
+        @Override
+        public final void onDrawerOpened(View drawerView) {
+            super.onDrawerOpened(drawerView);
+            // Same rebuild on open, after the base class has updated the indicator.
+            activity.invalidateOptionsMenu();
+        }
+
+        @Override
+        public final void onDrawerStateChanged(int newState) {
+            super.onDrawerStateChanged(newState);
+        }
+    }
+
+    /**
+     * Toolbar navigation click handler used while the drawer indicator is not shown.
+     */
+    static final class NavigationClickListener implements View.OnClickListener {
+        final AndromoActivity activity;
+
+        NavigationClickListener(AndromoActivity owner) {
+            activity = owner;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // Falls back to the back action when the drawer indicator is off and up navigation was not handled
+            if (!activity.drawerToggle.isDrawerIndicatorEnabled() && !ActivityLauncher.navigateUp(activity)) {
+                activity.onBackPressed();
+            }
+        }
     }
 }
