@@ -32,14 +32,13 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 	private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
 
 		TypedArray styledAttrs = context.obtainStyledAttributes(attrs,
-				ResourceIds.Styleable.ScrimInsetsFrameLayout, defStyle, 0);
+				R.styleable.ScrimInsetsFrameLayout, defStyle, 0);
 
 		if(styledAttrs == null) {
 			return;
 		}
 
-		// the first styled attribute holds the scrim drawable
-		scrimDrawable = styledAttrs.getDrawable(0);
+		scrimDrawable = styledAttrs.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
 
 		styledAttrs.recycle();
 
