@@ -15,9 +15,6 @@ import java.util.Map;
 
 /** Pull-parses a feed and hands each element's attributes and text to the handlers matching it. */
 public class FeedParser<T> {
-    /** The encoding read when the document declares none. */
-    public static final String DEFAULT = "UTF-8";
-
     /** True while parsing; a parse that sees false stops at the next element. */
     public volatile boolean running;
     private final ElementHandler<T>[] handlers;

@@ -219,7 +219,6 @@ public class RssService extends IntentService {
 								isAtom = true;
 							}
 
-							Object parserDefaults = FeedParser.DEFAULT;
 							ArrayList<ElementHandler> handlers = new ArrayList<ElementHandler>();
 							if (isRdf) {
 								itemParsers.addElementHandlers(handlers, new FeedParserSet.RdfFormat(), isUsingGoogleCache, true);
@@ -231,14 +230,13 @@ public class RssService extends IntentService {
 							if (isAtom) {
 								itemParsers.addElementHandlers(handlers, new FeedParserSet.AtomFormat(), isUsingGoogleCache, true);
 							}
-							this.activeParser = new FeedParser<RssFeedSync>(
+							activeParser = new FeedParser<RssFeedSync>(
 									handlers.toArray(new ElementHandler[handlers.size()])
 							);
-							this.activeParser.parse(pushBack, feedWriter);
+							activeParser.parse(pushBack, feedWriter);
 							fetched = true;
 						} catch (FeedParseException e) {
 							this.showToast(this.getString(R.string.error_parsing_xml));
-							e.getMessage();
                         } catch (Exception e) {
                             this.showToast(this.getString(R.string.error_parsing_xml));
                         } finally {
@@ -291,13 +289,12 @@ public class RssService extends IntentService {
 					try {
 						pushBack = new PushbackInputStream(httpStream, 1024);
 						try {
-							Object parserDefaults = FeedParser.DEFAULT;
 							ArrayList<ElementHandler> handlers = new ArrayList<ElementHandler>();
 							itemParsers.addElementHandlers(handlers, new FeedParserSet.RssFormat(true), true, false);
-							this.activeParser = new FeedParser<RssFeedSync>(
+							activeParser = new FeedParser<RssFeedSync>(
 									handlers.toArray(new ElementHandler[handlers.size()])
 							);
-							this.activeParser.parse(pushBack, feedWriter);
+							activeParser.parse(pushBack, feedWriter);
 							fetched = true;
 						} catch (FeedParseException e) {
 							this.showToast(this.getString(R.string.error_parsing_xml));
@@ -345,8 +342,8 @@ public class RssService extends IntentService {
 				this.sendBroadcast(intentToFire);
 			}
 
-			if(this.activeParser != null)
-				this.activeParser = null;
+			if(activeParser != null)
+				activeParser = null;
 		}
 	}
 }

@@ -1,6 +1,5 @@
 package com.ixlerel.dev6305.app69190;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -41,7 +40,7 @@ public class Rss_1578059080_603a5662d8 extends RSSActivityBase {
 		// whether a parent activity is found.
 		if(!state.isSet) {
 			state.value = !"none".equals("none") ||
-					ActivityLauncher.findParent((Activity) this) != null;
+					ActivityLauncher.findParent(this) != null;
 			state.isSet = true;
 		}
 		

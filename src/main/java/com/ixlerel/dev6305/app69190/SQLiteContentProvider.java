@@ -167,8 +167,6 @@ public abstract class SQLiteContentProvider extends ContentProvider {
 							500, numYields);
 				}
 				final ContentProviderOperation operation = operations.get(i);
-				Uri uri = operation.getUri();
-
 				if(i > 0 && operation.isYieldAllowed()) {
 					// Gives up the lock if another thread is waiting, then sleeps up to 4000 ms
 					// before resuming.
