@@ -15,8 +15,8 @@ public class AndromoApplication extends AirBopApplication {
     /**
      * True unregisters from push messages, false registers with the application context.
      */
-    static void applyState(boolean isN) {
-        if (isN) {
+    static void applyState(boolean unregister) {
+        if (unregister) {
             PushRegistrar.unregister();
         } else {
             // Needs onCreate to have run first, or the context is still null.

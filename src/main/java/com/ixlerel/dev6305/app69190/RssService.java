@@ -76,17 +76,17 @@ public class RssService extends IntentService {
         public SkipInputStream(InputStream in) { super(in); }
 
         public final long skip(long n) throws IOException {
-            long m = 0L;
-            while (m < n) {
-                long _m = in.skip(n-m);
-                if (_m==0L) {
+            long skipped = 0L;
+            while (skipped < n) {
+                long count = in.skip(n-skipped);
+                if (count==0L) {
                     if (read()<0)
                         break;
-                    _m = 1;
+                    count = 1;
                 }
-                m += _m;
+                skipped += count;
             }
-            return m; }
+            return skipped; }
     }
 
     /**
@@ -201,12 +201,12 @@ public class RssService extends IntentService {
 							// bytes. On an empty body it returns -1 and nothing is unread.
 							int len = pushBack.read(buf);
 
-							String inputTestLower = new String(buf);
+							String inputStart = new String(buf);
 							// contains matches substrings, so a tag such as "<feedburner" also
 							// sets isAtom. Several formats may then be registered together.
-							boolean isRdf = inputTestLower.contains("<rdf:RDF");
-							boolean isAtom = inputTestLower.contains("<feed");
-							boolean isRss2 = inputTestLower.contains("<rss");
+							boolean isRdf = inputStart.contains("<rdf:RDF");
+							boolean isAtom = inputStart.contains("<feed");
+							boolean isRss2 = inputStart.contains("<rss");
 
 							// Returns the sniffed bytes so the parser sees the stream from its
 							// first byte.
