@@ -286,7 +286,7 @@ public final class SongItemBinding extends ViewDataBinding implements OnClickLis
         // blank text.
         boolean hasSubtitle = trackItem != null && (subtitle = trackItem.getSubtitle()) != null && !"".equals(subtitle.toString());
         if (subtitleFlags != 0L) {
-          // These bits are above 0x1fe1 and no later check in this pass reads them.
+          // These bits are above 0x1fe3 and no later check in this pass reads them.
           dirtyFlags |= hasSubtitle ? 65536L : 32768L;
         }
         subtitleVisibility = hasSubtitle ? View.VISIBLE : View.GONE;
